@@ -351,7 +351,8 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 	@SuppressLint("NewApi") 
 	public void viewPublic(){
 		keepScreenOn(mContext, true);
-		// Needs mContext to be an Activity; the cast fails otherwise.
+		// Needs mContext to be an Activity; the cast fails otherwise. The previous view's sensor stops.
+		if(null!=mOrientationSensorUtils){mOrientationSensorUtils.destory();}
 		mOrientationSensorUtils=new OrientationSensorUtils((Activity)mContext, mHandler);//重力感应
 		ijkPlayer=(BDCloudVideoView)videoView.findViewById(UZResourcesIDFinder.getResIdID("surfaceView"));
 		final GestureDetector gestureDetector = new GestureDetector(mContext, new PlayerGestureListener());
@@ -1278,7 +1279,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 				if (curr > duration)
 					curr = duration;
 				seekBar.setProgress((int) curr);
-				seekBar.setSecondaryProgress(mCurrentBufferPercentage * 10);
+				seekBar.setSecondaryProgress((int) (duration * mCurrentBufferPercentage / 100));
 				currentTime.setText(generateTime(curr));
 				endTime.setText(generateTime(duration));
 			}
