@@ -839,6 +839,8 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 			return ijkPlayer.getDuration();
 		}
 		private float volume=100;
+		private float mVolumeStart;
+		private int mBrightnessStart;
 		private long newPosition=-1;//手势拖动的目标位置
 		// Clamps the input to 0..100 and caches it as the base for volume swipes.
 		public void setStreamVolume(int curry){
@@ -1216,6 +1218,9 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 					// A swipe starting in the right half adjusts volume; one in the left half
 					// adjusts brightness.
 					isVolume = mOldX > videoView.getWidth() * 0.5f;//音量
+					// y is the whole swipe so far, so each slide starts from these values.
+					mVolumeStart = volume;
+					mBrightnessStart = getScreenBrightness();
 					isDownTouch = false;
 				}
 				if (isLandscape) {
@@ -1416,7 +1421,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 		private void onVolumeSlide(float percent) {
 			// A swipe over the full view height changes the volume by only 10 points, on the
 			// 0..100 scale clamped by setStreamVolume.
-			float curry=volume + (percent * 10);
+			float curry=mVolumeStart + (percent * 10);
 			setStreamVolume((int)curry);
 			String text=(int)volume + "%";
 			if(volume==0){text="off";}
@@ -1437,7 +1442,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 			findViewByIdPublic("app_video_fastForward_box").setVisibility(android.view.View.GONE);
 			findViewByIdPublic("app_video_volume_box").setVisibility(android.view.View.GONE);
 			findViewByIdPublic("app_video_brightness_box").setVisibility(android.view.View.VISIBLE);
-			int curryOld = getScreenBrightness();
+			int curryOld = mBrightnessStart;
 			// Brightness is on the system 0..255 scale, and a full-height swipe moves it by 10.
 			// The label maps it to a percent, so 128 shows as (128*100)/255 = 50%.
 			int curryNew=curryOld+(int)(percent*10);

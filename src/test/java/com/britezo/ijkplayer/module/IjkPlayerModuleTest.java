@@ -154,12 +154,18 @@ public class IjkPlayerModuleTest {
 	}
 
 	// A touch on the player from (x1, y1) to (x2, y2) in pixels: a tap where they are the same.
-	private void touch(float x1, float y1, float x2, float y2) {
+	// Down at the first point, a move to each next one, up at the last.
+	private void touch(float x1, float y1, float... path) {
 		View root = (View) view("surfaceView").getParent();
 		long time = android.os.SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x1, y1, 0));
-		if (x1 != x2 || y1 != y2) {
-			root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x2, y2, 0));
+		float x2 = x1, y2 = y1;
+		for (int i = 0; i < path.length; i += 2) {
+			if (path[i] != x2 || path[i + 1] != y2) {
+				x2 = path[i];
+				y2 = path[i + 1];
+				root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x2, y2, 0));
+			}
 		}
 		root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x2, y2, 0));
 		idle(1);
@@ -311,7 +317,7 @@ public class IjkPlayerModuleTest {
 		call("setVolume", "{left:20,right:80}");
 		assertEquals(0.2f, shadowOf(player()).getLeftVolume(), 0.001f);
 		assertEquals(0.8f, shadowOf(player()).getRightVolume(), 0.001f);
-		touch(240, 170, 240, 80);
+		touch(240, 170, 240, 125, 240, 80);
 		assertEquals(View.VISIBLE, visibility("app_video_volume_box"));
 		assertEquals("55%", text("app_video_volume"));
 		assertEquals(0.55f, shadowOf(player()).getLeftVolume(), 0.001f);
@@ -323,7 +329,7 @@ public class IjkPlayerModuleTest {
 		ContentResolver resolver = mActivity.getContentResolver();
 		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 100);
-		touch(80, 170, 80, 80);
+		touch(80, 170, 80, 125, 80, 80);
 		assertEquals(105, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
 		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE));
 		assertEquals(View.VISIBLE, visibility("app_video_brightness_box"));
