@@ -153,8 +153,8 @@ public class IjkPlayerModuleTest {
 		return mOpen.getAnswers().get(mOpen.getAnswers().size() - 1);
 	}
 
-	// A touch on the player from (x1, y1) to (x2, y2) in pixels: a tap where they are the same.
-	// Down at the first point, a move to each next one, up at the last.
+	// A touch on the player in pixels: down at (x1, y1), a move to each next point of the path,
+	// up at the last; a tap where the path stays at (x1, y1).
 	private void touch(float x1, float y1, float... path) {
 		View root = (View) view("surfaceView").getParent();
 		long time = android.os.SystemClock.uptimeMillis();
