@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** The jobs, each through the module as the engine calls it, then the rules that they rest on. */
+/** Each feature through the module as the engine calls it, then the rules that they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class IjkPlayerModuleTest {
 	private static final String SD = "http://media.test/sd.mp4", HD = "http://media.test/hd.mp4";
@@ -190,7 +190,7 @@ public class IjkPlayerModuleTest {
 	}
 
 	@Test
-	public void job01_opensAtTheKeyAndAutoPlaysAfterPrepare() throws Exception {
+	public void opensAtTheKeyAndAutoPlaysAfterPrepare() throws Exception {
 		open(TWO + ",key:1");
 		assertEquals(View.VISIBLE, visibility("app_video_loading"));
 		assertEquals(View.VISIBLE, visibility("app_video_ll_bg"));
@@ -208,7 +208,7 @@ public class IjkPlayerModuleTest {
 	}
 
 	@Test
-	public void job02_playsAnotherListWithAnotherTitle() throws Exception {
+	public void playsAnotherListWithAnotherTitle() throws Exception {
 		open(TWO);
 		idle(500);
 		MediaPlayer first = player();
@@ -222,7 +222,7 @@ public class IjkPlayerModuleTest {
 	}
 
 	@Test
-	public void job03_qualityRebuildsThePlayerAndResumesWhereItWas() throws Exception {
+	public void qualityRebuildsThePlayerAndResumesWhereItWas() throws Exception {
 		open(TWO);
 		idle(5000);
 		int position = player().getCurrentPosition();
@@ -241,7 +241,7 @@ public class IjkPlayerModuleTest {
 	}
 
 	@Test
-	public void job04_replacesTheSourcesAtTheSameLength() throws Exception {
+	public void replacesTheSourcesAtTheSameLength() throws Exception {
 		open(TWO);
 		TextView second = view("menu_item1");
 		UZModuleContext update = call("updateUrls", "{urls:[{name:'Low',url:'" + SD + "'},{name:'High',url:'" + HD + "'}]}");
@@ -251,7 +251,7 @@ public class IjkPlayerModuleTest {
 	}
 
 	@Test
-	public void job05_playAndPauseWithTheStoredStartSoughtOnce() throws Exception {
+	public void playAndPauseWithTheStoredStartSoughtOnce() throws Exception {
 		open(TWO + ",process:20000");
 		idle(500);
 		assertTrue(player().isPlaying());
@@ -270,7 +270,7 @@ public class IjkPlayerModuleTest {
 	}
 
 	@Test
-	public void job06_seeksByCallDragAndSwipe() throws Exception {
+	public void seeksByCallDragAndSwipe() throws Exception {
 		open(TWO + ",isSmallOpenGesture:true");
 		idle(500);
 		call("seekTo", "{process:30000}");
@@ -294,7 +294,7 @@ public class IjkPlayerModuleTest {
 	}
 
 	@Test
-	public void job07_speedFromTheMenuAndTheCall() throws Exception {
+	public void speedFromTheMenuAndTheCall() throws Exception {
 		open(TWO);
 		idle(500);
 		view("app_video_speed").performClick();
@@ -309,7 +309,7 @@ public class IjkPlayerModuleTest {
 	}
 
 	@Test
-	public void job08_volumeFromTheCallsMuteAndSwipe() throws Exception {
+	public void volumeFromTheCallsMuteAndSwipe() throws Exception {
 		open(TWO + ",isMute:true,isSmallOpenGesture:true");
 		assertEquals(0f, shadowOf(player()).getLeftVolume(), 0.001f);
 		call("setVolume", "{volume:50}");
@@ -324,7 +324,7 @@ public class IjkPlayerModuleTest {
 	}
 
 	@Test
-	public void job09_brightnessFromASwipeOnTheLeft() throws Exception {
+	public void brightnessFromASwipeOnTheLeft() throws Exception {
 		open(TWO + ",isSmallOpenGesture:true");
 		ContentResolver resolver = mActivity.getContentResolver();
 		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
@@ -337,7 +337,7 @@ public class IjkPlayerModuleTest {
 	}
 
 	@Test
-	public void job10_positionDurationTimeLabelsAndBuffer() throws Exception {
+	public void positionDurationTimeLabelsAndBuffer() throws Exception {
 		open(TWO);
 		idle(500);
 		assertEquals(player().getCurrentPosition(), call("getCurrentPosition", "{}").getAnswers().get(0).getInt("currentPosition"));
@@ -355,7 +355,7 @@ public class IjkPlayerModuleTest {
 	}
 
 	@Test
-	public void job11_aTapTogglesThePanelWhichHidesAfterFiveSeconds() throws Exception {
+	public void aTapTogglesThePanelWhichHidesAfterFiveSeconds() throws Exception {
 		open(TWO);
 		idle(500);
 		tap();
@@ -381,7 +381,7 @@ public class IjkPlayerModuleTest {
 	}
 
 	@Test
-	public void job12_fullScreenByButtonAndCallAndBackLeavesIt() throws Exception {
+	public void fullScreenByButtonAndCallAndBackLeavesIt() throws Exception {
 		open(TWO);
 		idle(500);
 		view("app_video_full").performClick();
@@ -408,7 +408,7 @@ public class IjkPlayerModuleTest {
 	}
 
 	@Test
-	public void job13_eventsReachTheCaller() throws Exception {
+	public void eventsReachTheCaller() throws Exception {
 		String clip = "http://media.test/clip.mp4";
 		playable(clip, 3000);
 		open("isLoop:false,urls:[{name:'SD',url:'" + clip + "'}]");
@@ -428,7 +428,7 @@ public class IjkPlayerModuleTest {
 	}
 
 	@Test
-	public void job14_turningTheDeviceInFullScreenTurnsThePicture() throws Exception {
+	public void turningTheDeviceInFullScreenTurnsThePicture() throws Exception {
 		open(TWO);
 		idle(500);
 		call("full", "{full:true}");
@@ -442,7 +442,7 @@ public class IjkPlayerModuleTest {
 	}
 
 	@Test
-	public void job15_screenStaysOnPauseResumeAndCloseReleasesAll() throws Exception {
+	public void screenStaysOnPauseResumeAndCloseReleasesAll() throws Exception {
 		open(TWO);
 		idle(500);
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
@@ -460,7 +460,7 @@ public class IjkPlayerModuleTest {
 	}
 
 	@Test
-	public void job16_showsTheLogoAndTheCover() throws Exception {
+	public void showsTheLogoAndTheCover() throws Exception {
 		open(TWO + ",logo:'" + image("logo.png") + "',thumbnail:'" + image("cover.png") + "'");
 		assertEquals(View.VISIBLE, visibility("app_video_logoimagebar"));
 		assertTrue(((ImageView) view("app_video_logoimage")).getDrawable() instanceof BitmapDrawable);
@@ -470,7 +470,7 @@ public class IjkPlayerModuleTest {
 	}
 
 	@Test
-	public void job17_scalingHeadersOptionsAndLoopReachThePlayer() throws Exception {
+	public void scalingHeadersOptionsAndLoopReachThePlayer() throws Exception {
 		open(TWO + ",scalingMode:2,headers:{Referer:'http://app.test'},options:{player:{framedrop:1}}");
 		idle(500);
 		View surface = ((ViewGroup) view("surfaceView")).getChildAt(0);

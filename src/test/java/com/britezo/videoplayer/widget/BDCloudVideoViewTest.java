@@ -19,7 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
-/** The rules of the video view that the jobs rest on. */
+/** The rules of the video view that the player rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class BDCloudVideoViewTest {
 	private static final String URL = "http://media.test/a.mp4";
