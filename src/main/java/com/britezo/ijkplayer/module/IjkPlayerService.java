@@ -75,7 +75,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 	private boolean isDragging = false;//手动调试的状态
 	private boolean isShowControlPanl = false;//显示操作面板
 	private boolean isScreenFull = false;//是否是full屏
-	private AutoPlayRunnable mAutoPlayRunnable = new AutoPlayRunnable();
+	private AutoHideRunnable mAutoHideRunnable = new AutoHideRunnable();
 	private int mCurrentBufferPercentage = 0;
 	private long currentPosition;//类变量
 	private boolean isSelectVr=false;
@@ -258,7 +258,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 		// Clears the pending ticks and the hide timer before the old player is released, so they
 		// do not fire on a stale view.
 		mHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
-		mAutoPlayRunnable.stop();
+		mAutoHideRunnable.stop();
 		if(null!=ijkPlayer){
 			ijkPlayer.stopPlayback();
 			ijkPlayer=null;
@@ -286,7 +286,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 		this.mTitle=title;
 		this.mControl=control;
 		mHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
-		mAutoPlayRunnable.stop();
+		mAutoHideRunnable.stop();
 		if(null!=ijkPlayer){
 			ijkPlayer.stopPlayback();
 			ijkPlayer=null;
@@ -362,7 +362,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 				// Any new touch cancels the pending auto-hide. endGesture restarts it on lift.
 				case MotionEvent.ACTION_DOWN:
-					mAutoPlayRunnable.stop();
+					mAutoHideRunnable.stop();
 					break;
 				}
 				// When the detector consumes the event, ACTION_UP never reaches endGesture below.
@@ -427,7 +427,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 				// shown again.
 				mControl.playerCompletion(index);
 				mHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
-				mAutoPlayRunnable.stop();
+				mAutoHideRunnable.stop();
 			}
 		});
 		ijkPlayer.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
@@ -918,7 +918,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 					qingxudBox.setVisibility(android.view.View.GONE);
 					videoLock.setVisibility(android.view.View.GONE);
 					mHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
-					mAutoPlayRunnable.stop();
+					mAutoHideRunnable.stop();
 					if(isScreenFull){mControl.onHideTopButton(index);}
 					if(isScreenFull){
 						mControl.hideActionBar();
@@ -937,7 +937,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 						bottomBar.setVisibility(android.view.View.GONE);
 						qingxudBox.setVisibility(android.view.View.GONE);
 						mHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
-						mAutoPlayRunnable.stop();
+						mAutoHideRunnable.stop();
 						if(isScreenFull){mControl.onHideTopButton(index);}
 						if(isScreenFull){
 							mControl.hideActionBar();
@@ -1020,7 +1020,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 							qingxudBox.setVisibility(android.view.View.GONE);
 							updatePausePlay();
 							mHandler.sendEmptyMessage(MESSAGE_SHOW_PROGRESS);
-							mAutoPlayRunnable.start();
+							mAutoHideRunnable.start();
 						} else {
 							if(isScreenFull){mControl.onHideTopButton(index);}
 							backBtn.setVisibility(android.view.View.GONE);
@@ -1030,7 +1030,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 							qingxudBox.setVisibility(android.view.View.GONE);
 							videoLock.setVisibility(android.view.View.GONE);
 							mHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
-							mAutoPlayRunnable.stop();
+							mAutoHideRunnable.stop();
 						}
 						if(isScreenFull){
 							mControl.hideActionBar();
@@ -1062,7 +1062,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 			// Restores the action bar and releases the wake lock taken in viewPublic.
 			mControl.showActionBar();//显示顶部bar
 			mHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
-			mAutoPlayRunnable.stop();
+			mAutoHideRunnable.stop();
 			mOrientationSensorUtils.destory();
 			if(null!=ijkPlayer){
 				ijkPlayer.stopPlayback();
@@ -1146,21 +1146,21 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 		private static final int MESSAGE_SHOW_PROGRESS = 1001;
 		private static final int MESSAGE_SEEK_NEW_POSITION = 1003;
 		private static final int MESSAGE_HIDE_CENTER_BOX = 1004;
-		// Hides the control panel 5 seconds after it is shown. mShouldAutoPlay keeps at most one
+		// Hides the control panel 5 seconds after it is shown. mShouldAutoHide keeps at most one
 		// hide callback pending.
-		private class AutoPlayRunnable implements Runnable {
-			private int AUTO_PLAY_INTERVAL = 5000;
-			private boolean mShouldAutoPlay = false;
-			public AutoPlayRunnable() {
+		private class AutoHideRunnable implements Runnable {
+			private int AUTO_HIDE_INTERVAL = 5000;
+			private boolean mShouldAutoHide = false;
+			public AutoHideRunnable() {
 			}
 			public void start() {
 				// Sends a progress update on every call, even when the hide timer is already
 				// pending.
 				mHandler.sendEmptyMessage(MESSAGE_SHOW_PROGRESS); 
-				if (!mShouldAutoPlay) {
-					mShouldAutoPlay = true;
+				if (!mShouldAutoHide) {
+					mShouldAutoHide = true;
 					mHandler.removeCallbacks(this);
-					mHandler.postDelayed(this, AUTO_PLAY_INTERVAL);
+					mHandler.postDelayed(this, AUTO_HIDE_INTERVAL);
 				}
 			}
 			public void stop() {
@@ -1168,16 +1168,16 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 				if(null!=qingxudBox){
 					qingxudBox.setVisibility(View.GONE);
 				}
-				if (mShouldAutoPlay) {
+				if (mShouldAutoHide) {
 					mHandler.removeCallbacks(this);
-					mShouldAutoPlay = false;
+					mShouldAutoHide = false;
 				}
 			}
 			@Override
 			public void run() {
 				// Runs once; it hides the panel through operatorPanl only if the panel is still
 				// shown.
-				if (mShouldAutoPlay) {
+				if (mShouldAutoHide) {
 					mHandler.removeCallbacks(this);
 					if(isShowControlPanl){
 						operatorPanl();
@@ -1269,8 +1269,8 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 
 			mHandler.removeMessages(MESSAGE_HIDE_CENTER_BOX);
 			mHandler.sendEmptyMessageDelayed(MESSAGE_HIDE_CENTER_BOX, 500);
-			if(null != mAutoPlayRunnable){
-				mAutoPlayRunnable.start();
+			if(null != mAutoHideRunnable){
+				mAutoHideRunnable.start();
 			}
 		}
 		private long syncProgress() {
