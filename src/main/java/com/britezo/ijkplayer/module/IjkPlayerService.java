@@ -843,32 +843,32 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 		private int mBrightnessStart;
 		private long newPosition=-1;//手势拖动的目标位置
 		// Clamps the input to 0..100 and caches it as the base for volume swipes.
-		public void setStreamVolume(int curry){
-			if(curry>100){
-				curry=100;
+		public void setStreamVolume(int value){
+			if(value>100){
+				value=100;
 			}
-			if(curry<=0){
-				curry=0;
+			if(value<=0){
+				value=0;
 			}
-			volume=curry;
-			ijkPlayer.setVolume(curry, curry);
+			volume=value;
+			ijkPlayer.setVolume(value, value);
 		}
 		// Clamps each channel to 0..100. Unlike the single-value form, this one does not update
 		// the cached volume.
-		public void setStreamVolume(float fCurry,float bCurry){
-			if(fCurry>100){
-				fCurry=100;
+		public void setStreamVolume(float leftVolume,float rightVolume){
+			if(leftVolume>100){
+				leftVolume=100;
 			}
-			if(fCurry<=0){
-				fCurry=0;
+			if(leftVolume<=0){
+				leftVolume=0;
 			}
-			if(bCurry>100){
-				bCurry=100;
+			if(rightVolume>100){
+				rightVolume=100;
 			}
-			if(bCurry<=0){
-				bCurry=0;
+			if(rightVolume<=0){
+				rightVolume=0;
 			}
-			ijkPlayer.setVolume(fCurry, bCurry);
+			ijkPlayer.setVolume(leftVolume, rightVolume);
 		}
 		/**
 		 * 屏幕点击后的操作事件
@@ -1201,23 +1201,23 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 				// Gestures are off without the default UI or while locked. Whether they are
 				// allowed depends on the current size.
 				if(!defaultBtn || isLock){return false;}
-				boolean t=false;
+				boolean gestureOpen=false;
 				if(isScreenFull){
-					t=isOpenGesture;
+					gestureOpen=isOpenGesture;
 				}else{
-					t=isSmallOpenGesture;
+					gestureOpen=isSmallOpenGesture;
 				}
-				if(!t){return false;}
-				float mOldX=e1.getX(),mOldY=e1.getY();
-				float y = mOldY - e2.getY();
-				float x = mOldX - e2.getX();
+				if(!gestureOpen){return false;}
+				float oldX=e1.getX(),oldY=e1.getY();
+				float y = oldY - e2.getY();
+				float x = oldX - e2.getX();
 				if (isDownTouch) {
 					// The direction (seek or volume/brightness) is fixed by the first scroll after
 					// a down, and holds until the finger lifts.
 					isLandscape = Math.abs(distanceX) >= Math.abs(distanceY);
 					// A swipe starting in the right half adjusts volume; one in the left half
 					// adjusts brightness.
-					isVolume = mOldX > videoView.getWidth() * 0.5f;//音量
+					isVolume = oldX > videoView.getWidth() * 0.5f;//音量
 					// y is the whole swipe so far, so each slide starts from these values.
 					mVolumeStart = volume;
 					mBrightnessStart = getScreenBrightness();
@@ -1421,8 +1421,8 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 		private void onVolumeSlide(float percent) {
 			// A swipe over the full view height changes the volume by only 10 points, on the
 			// 0..100 scale clamped by setStreamVolume.
-			float curry=mVolumeStart + (percent * 10);
-			setStreamVolume((int)curry);
+			float newVolume=mVolumeStart + (percent * 10);
+			setStreamVolume((int)newVolume);
 			String text=(int)volume + "%";
 			if(volume==0){text="off";}
 			findViewByIdPublic("app_video_fastForward_box").setVisibility(android.view.View.GONE);
@@ -1442,20 +1442,19 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 			findViewByIdPublic("app_video_fastForward_box").setVisibility(android.view.View.GONE);
 			findViewByIdPublic("app_video_volume_box").setVisibility(android.view.View.GONE);
 			findViewByIdPublic("app_video_brightness_box").setVisibility(android.view.View.VISIBLE);
-			int curryOld = mBrightnessStart;
 			// Brightness is on the system 0..255 scale, and a full-height swipe moves it by 10.
 			// The label maps it to a percent, so 128 shows as (128*100)/255 = 50%.
-			int curryNew=curryOld+(int)(percent*10);
-			if(curryNew>255){
-				curryNew=255;
+			int brightness=mBrightnessStart+(int)(percent*10);
+			if(brightness>255){
+				brightness=255;
 			}
-			if(curryNew<0){
+			if(brightness<0){
 				// A negative result becomes 1, not 0.
-				curryNew=1;
+				brightness=1;
 			}
-			saveScreenBrightness(curryNew);
+			saveScreenBrightness(brightness);
 			TextView textView=(TextView)findViewByIdPublic("app_video_brightness");    
-			textView.setText(((curryNew*100)/255)+"%");  
+			textView.setText(((brightness*100)/255)+"%");  
 		}
 		
 		 /** 
