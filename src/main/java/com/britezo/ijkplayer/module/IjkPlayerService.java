@@ -306,16 +306,14 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 	
 	//临时更新urlData 清晰度数据
 	public boolean updateUrlDatas(JSONArray temp){
-		boolean t=false;
 		// Only a list of the same length is accepted, so mKey and the menu ids built from indexes
 		// stay valid.
 		if(this.mUrlDatas.length()!=temp.length()){//视频地址必须一致
-			t=false;
+			return false;
 		}else{
 			this.mUrlDatas=temp;
-			t=true;
+			return true;
 		}
-		return t;
 	}
 	
 	/**
@@ -490,7 +488,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 		if(isMute){
 			setStreamVolume(0);
 		}else{
-			setStreamVolume((int)100);
+			setStreamVolume(100);
 		}
 		// start is called right after the path is set. Visible playback control is handled later
 		// in onPrepared.
@@ -616,9 +614,9 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 		menuItem2=(TextView)videoView.findViewById(UZResourcesIDFinder.getResIdID("menu_item2"));
 		menuItem3=(TextView)videoView.findViewById(UZResourcesIDFinder.getResIdID("menu_item3"));
 		
-		menuLine1=(View)videoView.findViewById(UZResourcesIDFinder.getResIdID("menu_line1"));
-		menuLine2=(View)videoView.findViewById(UZResourcesIDFinder.getResIdID("menu_line2"));
-		menuLine3=(View)videoView.findViewById(UZResourcesIDFinder.getResIdID("menu_line3"));
+		menuLine1=videoView.findViewById(UZResourcesIDFinder.getResIdID("menu_line1"));
+		menuLine2=videoView.findViewById(UZResourcesIDFinder.getResIdID("menu_line2"));
+		menuLine3=videoView.findViewById(UZResourcesIDFinder.getResIdID("menu_line3"));
 		
 		speedItem0=(TextView)videoView.findViewById(UZResourcesIDFinder.getResIdID("speed_item0"));
 		if(null!=speedItem0){
@@ -639,7 +637,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 				@Override
 				public void onClick(View v) {
 					speedBtn.setTag(1.25);
-					ijkPlayer.setSpeed((float) 1.25);
+					ijkPlayer.setSpeed(1.25f);
 					speedBtn.setText("X1.25");
 					qingxudBox.setVisibility(View.GONE);
 				}
@@ -652,7 +650,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 				@Override
 				public void onClick(View v) {
 					speedBtn.setTag(1.5);
-					ijkPlayer.setSpeed((float) 1.5);
+					ijkPlayer.setSpeed(1.5f);
 					speedBtn.setText("X1.5");
 					qingxudBox.setVisibility(View.GONE);
 				}
@@ -665,7 +663,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 				@Override
 				public void onClick(View v) {
 					speedBtn.setTag(2.0);
-					ijkPlayer.setSpeed((float) 2);
+					ijkPlayer.setSpeed(2);
 					speedBtn.setText("X2.0");
 					qingxudBox.setVisibility(View.GONE);
 				}
@@ -731,8 +729,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 		}
 		// Only four menu slots exist. Unused slots and their divider lines are hidden, and sources
 		// past the fourth never get a slot.
-		int temp=4-mUrlDatas.length();
-		if(temp>0){
+		if(mUrlDatas.length()<4){
 			for(i=mUrlDatas.length();i<4;i++){
 				TextView itemView = null;
 				View line=null;
@@ -875,37 +872,32 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 		 */
 		public void operatorPanl(){
 			if(null != loading){
-				int width = 0,height1 = 0,height2 = 0;
+				int statusBarHeight = 0;
 				//兼容状态栏高度
 				if(mConfig.ismIsStatusBar()&&isScreenFull){
-					//get the status bar height step1
-				    int statusBarHeight1 = 0;
-				    //get the status bar height step2
 				    int resourceId = mContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
-				    //get the status bar height step3
 				    if (resourceId > 0) {
-				        statusBarHeight1 = mContext.getResources().getDimensionPixelSize(resourceId);
+				        statusBarHeight = mContext.getResources().getDimensionPixelSize(resourceId);
 				    }
-				    height1=statusBarHeight1;
 				}
 				
 				RelativeLayout.LayoutParams topParams=(RelativeLayout.LayoutParams) topView.getLayoutParams();
 				if(isScreenFull){
 					// Full screen uses 48 dp bars, plus the status bar height when the config asks
 					// for it; the small view uses 38 dp.
-					topParams.height=width+UZUtility.dipToPix(48)+height1;
+					topParams.height=UZUtility.dipToPix(48)+statusBarHeight;
 				}else{
-					topParams.height=width+UZUtility.dipToPix(38)+height2;
+					topParams.height=UZUtility.dipToPix(38);
 				}
 				topView.setLayoutParams(topParams);
 				
-				RelativeLayout.LayoutParams buttomParams = (RelativeLayout.LayoutParams) bottomBar.getLayoutParams();
+				RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) bottomBar.getLayoutParams();
 				if(isScreenFull){
-					buttomParams.height=width+UZUtility.dipToPix(48)+height2;
+					bottomParams.height=UZUtility.dipToPix(48);
 				}else{
-					buttomParams.height=width+UZUtility.dipToPix(38)+height2;
+					bottomParams.height=UZUtility.dipToPix(38);
 				}
-				bottomBar.setLayoutParams(buttomParams);
+				bottomBar.setLayoutParams(bottomParams);
 				
 				// While loading is visible, the panel is always forced hidden, whatever its
 				// current state.
