@@ -992,20 +992,15 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 								findViewByIdPublic("app_video_ll_seek").setVisibility(View.INVISIBLE);
 								findViewByIdPublic("app_video_lift").setVisibility(View.GONE);
 							}else{
-								if(isUiLive){
-									findViewByIdPublic("app_video_ll_seek").setVisibility(View.INVISIBLE);
-									findViewByIdPublic("app_video_lift").setVisibility(View.GONE);
+								if(isShowProcessView){
+									findViewByIdPublic("app_video_ll_seek").setVisibility(View.VISIBLE);
 								}else{
-									if(isShowProcessView){
-										findViewByIdPublic("app_video_ll_seek").setVisibility(View.VISIBLE);
-									}else{
-										findViewByIdPublic("app_video_ll_seek").setVisibility(View.INVISIBLE);
-									}
-									if(isShowTimeLable){
-										findViewByIdPublic("app_video_lift").setVisibility(View.VISIBLE);
-									}else{
-										findViewByIdPublic("app_video_lift").setVisibility(View.GONE);
-									}
+									findViewByIdPublic("app_video_ll_seek").setVisibility(View.INVISIBLE);
+								}
+								if(isShowTimeLable){
+									findViewByIdPublic("app_video_lift").setVisibility(View.VISIBLE);
+								}else{
+									findViewByIdPublic("app_video_lift").setVisibility(View.GONE);
 								}
 							}
 							bottomBar.setVisibility(android.view.View.VISIBLE);
