@@ -68,7 +68,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener{
 	private JSONArray mUrlDatas;//播放链接的地址数组
 	private JSONArray speedDatas;//自定义视频播放的倍速
 	private JSONObject headers;//自定义header
-	private JSONObject options;//Ikjplayer参数
+	private JSONObject options;//Ijkplayer参数
 	private String mTitle;
 	private TextView menuItem0,menuItem1,menuItem2,menuItem3,speedItem0,
 	speedItem1,speedItem2,speedItem3;
